@@ -103,6 +103,8 @@ public class FragmentInProgressOrders extends Fragment implements OrdersAdapter.
             dialog.show();
 
             new Util().handleFilterWidgets(dialog_binding, new OrderListActivity());
+            // Util hides the model spinner on the orders screen; this tab fills it with products.
+            dialog_binding.includeSpinnerModel.filterSpinner.setVisibility(View.VISIBLE);
 
             LottieAnimationView spinner_product_animation = dialog_binding.includeSpinnerModel.animationView;
             LottieAnimationView spinner_customer_animation = dialog_binding.includeSpinnerCustomer.animationView;
@@ -355,8 +357,9 @@ public class FragmentInProgressOrders extends Fragment implements OrdersAdapter.
      */
     @Override
     public void onOrderReleased() {
-        // onResume reloads only while doUpdate is true. That flag was cleared after the last load,
-        // so this call reloads only if the flag has been set again elsewhere.
+        // onResume reloads only while doUpdate is true, and the completed tab reloads when next shown.
+        doUpdate = true;
+        FragmentCompletedOrders.doUpdate = true;
         onResume();
     }
 }

@@ -1,0 +1,9 @@
+package com.example.solo.model;
+
+public class ModelColor {
+    int code;
+
+    public int getCode() {
+        return code;
+    }
+}

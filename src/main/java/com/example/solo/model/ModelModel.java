@@ -1,0 +1,9 @@
+package com.example.solo.model;
+
+public class ModelModel {
+    String name;
+
+    public String getName() {
+        return name;
+    }
+}
