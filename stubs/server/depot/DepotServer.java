@@ -202,6 +202,7 @@ public class DepotServer {
         record.count = count;
         record.state = state;
         record.timestamp = timestamp;
+        record.customer_name = "";
         if (order != null) {
             record.order_id = order.id;
             record.customer_code = order.customer_code;
@@ -276,7 +277,7 @@ public class DepotServer {
     }
 
     /** Takes the order's lines with one product's new standby count, and records the added count as standby stock. */
-    private Order allocate(Map<String, String> form) throws Refused {
+    private Record allocate(Map<String, String> form) throws Refused {
         Order order = inProgress(form);
         int code = Integer.parseInt(form.get("product_code"));
         List<Line> lines = lines(form.get("sub_orders"));

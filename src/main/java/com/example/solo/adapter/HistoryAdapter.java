@@ -22,6 +22,6 @@ public class HistoryAdapter extends RowAdapter<HistoryModel> {
         return context.getString(R.string.history_row,
                 Util.getProductName(item.getProduct_code(), item.getModel_name(), item.getColor_code(), context),
                 Util.formattedNumber(item.getCount()), context.getString(state),
-                item.getCustomer_name() == null ? "" : item.getCustomer_name(), Util.formattedTimeStamp(item.getTimestamp()));
+                item.getCustomer_name(), Util.formattedTimeStamp(item.getTimestamp()));
     }
 }
