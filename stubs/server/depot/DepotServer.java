@@ -1,8 +1,8 @@
 /*
  * Stand-in for the depot's backend, which can't be had: a small HTTP server (the JDK's
  * com.sun.net.httpserver and Gson) whose store starts from stubs/data.json and lives in memory.
- * Every answer is computed from that store and what the app sent. Run on its own with
- * `java depot.DepotServer [port]`; the tests and the app's start start it in-process.
+ * Every answer is computed from that store and what the app sent. The tests and the app's
+ * start (StartApp) run it in-process on the port of the app's base_url.
  */
 package depot;
 
@@ -75,12 +75,6 @@ public class DepotServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        new DepotServer("stubs/data.json").start(port);
-        System.out.println("depot stand-in server on 127.0.0.1:" + port);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -44,8 +44,8 @@ public class HistoryTest extends AppHarness {
         ((EditText) dialog.findViewById(R.id.include_edittext_second_date).findViewById(R.id.filter_first_date)).setText(second);
     }
 
-    static void sort(android.app.Activity activity, String order) throws InterruptedException {
-        activity.findViewById(R.id.image_view_sort).performClick();
+    static void sort(View screen, String order) throws InterruptedException {
+        screen.findViewById(R.id.image_view_sort).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         select(spinner(dialog, R.id.include_spinner_sort), order);
         dialog.findViewById(R.id.button).performClick();
@@ -57,9 +57,9 @@ public class HistoryTest extends AppHarness {
         HistoryActivity history = click(click(login("root", "root123"), R.id.menu), R.id.history_btn);
         RecyclerView recycler = history.findViewById(R.id.history_recycler);
         waitFor(() -> rows(recycler).size() == 5);
-        sort(history, app.getString(R.string.sort_new_to_old));
+        sort(history.getWindow().getDecorView(), app.getString(R.string.sort_new_to_old));
         assertTrue(rows(recycler).get(0).contains(app.getString(R.string.state_complete_order)));
-        sort(history, app.getString(R.string.sort_old_to_new));
+        sort(history.getWindow().getDecorView(), app.getString(R.string.sort_old_to_new));
         assertTrue(rows(recycler).get(0).contains(Util.formattedTimeStamp(day1)));
 
         history.findViewById(R.id.image_view).performClick();
@@ -94,7 +94,7 @@ public class HistoryTest extends AppHarness {
         TextView total = history.findViewById(R.id.total);
         waitFor(() -> rows(recycler).size() == 2);
         assertEquals(Util.formattedNumber(22), total.getText().toString());
-        sort(history, app.getString(R.string.sort_new_to_old));
+        sort(history.getWindow().getDecorView(), app.getString(R.string.sort_new_to_old));
         assertTrue(rows(recycler).get(0).startsWith(Util.formattedTimeStamp(day2)));
 
         history.findViewById(R.id.image_view).performClick();

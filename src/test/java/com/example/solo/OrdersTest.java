@@ -1,0 +1,129 @@
+package com.example.solo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.example.solo.api.RestApi;
+import com.example.solo.fragment.FragmentCompletedOrders;
+import com.example.solo.fragment.FragmentInProgressOrders;
+import com.google.android.material.chip.Chip;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+public class OrdersTest extends AppHarness {
+    final long day1 = Util.getTimeStamp("1403-01-10"), day2 = Util.getTimeStamp("1403-02-05");
+
+    private void orders() {
+        RestApi api = new RestApi(app);
+        api.addOrder(1, "A1", day1, "", "[{\"product_code\":1011,\"count\":5,\"price\":100}]").blockingAwait();
+        api.addOrder(2, "B1", day2, "", "[{\"product_code\":4022,\"count\":3,\"price\":250}]").blockingAwait();
+    }
+
+    static View tab(OrderListActivity activity, Class<? extends Fragment> type) throws InterruptedException {
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
+    }
+
+    static void filter(View tab, int spinnerInclude, String item, String firstDate) throws InterruptedException {
+        tab.findViewById(R.id.image_view).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (item != null) {
+            assertEquals(View.VISIBLE, HistoryTest.spinner(dialog, spinnerInclude).getVisibility());
+            select(HistoryTest.spinner(dialog, spinnerInclude), item);
+        }
+        HistoryTest.dates(dialog, firstDate, "");
+        dialog.findViewById(R.id.button).performClick();
+    }
+
+    /** Presses a row's button, then the dialog's. */
+    static void act(RecyclerView recycler, int button, int dialogButton) throws InterruptedException {
+        waitFor(() -> recycler.findViewHolderForAdapterPosition(0) != null);
+        recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(dialogButton).performClick();
+    }
+
+    @Test
+    public void inProgressTabFiltersAndSorts() throws Exception {
+        orders();
+        OrderListActivity activity = click(login("root", "root123"), R.id.order_btn);
+        View tab = tab(activity, FragmentInProgressOrders.class);
+        RecyclerView recycler = tab.findViewById(R.id.orders_recycler);
+        waitFor(() -> rows(recycler).size() == 2);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.floating_action_button).getVisibility());
+
+        HistoryTest.sort(tab, app.getString(R.string.sort_new_to_old));
+        assertTrue(rows(recycler).get(0).startsWith("Karimi | " + Util.formattedTimeStamp(day2)));
+        HistoryTest.sort(tab, app.getString(R.string.sort_old_to_new));
+        assertTrue(rows(recycler).get(0).startsWith("Ahmadi"));
+
+        filter(tab, R.id.include_spinner_model, Util.getProductName(4022, "Tabriz", 202, app), "");
+        List<String> rows = rows(recycler);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).startsWith("Karimi"));
+        Chip chip = tab.findViewById(R.id.chip4);
+        chip.performCloseIconClick();
+        assertEquals(2, rows(recycler).size());
+
+        filter(tab, R.id.include_spinner_customer, "Ahmadi", "1403/01/10");
+        assertEquals(1, rows(recycler).size());
+        filter(tab, 0, null, "1403/01/11");
+        assertTrue(rows(recycler).get(0).startsWith("Karimi"));
+        assertEquals(1, rows(recycler).size());
+    }
+
+    @Test
+    public void releaseAndDeleteAfterOk() throws Exception {
+        orders();
+        new RestApi(app).addOrder(1, "C1", day2, "", "[{\"product_code\":1012,\"count\":1,\"price\":10}]").blockingAwait();
+        OrderListActivity activity = click(login("root", "root123"), R.id.order_btn);
+        RecyclerView inProgress = tab(activity, FragmentInProgressOrders.class).findViewById(R.id.orders_recycler);
+        waitFor(() -> rows(inProgress).size() == 3);
+
+        act(inProgress, R.id.release_btn, R.id.dialogue_cancel);
+        act(inProgress, R.id.delete_btn, R.id.dialogue_cancel);
+        assertEquals(3, new RestApi(app).getAllOrders(Util.STATE_ORDER_IN_PROGRESS).blockingFirst().size());
+
+        act(inProgress, R.id.delete_btn, R.id.dialogue_ok);
+        waitFor(() -> rows(inProgress).size() == 2);
+        act(inProgress, R.id.release_btn, R.id.dialogue_ok);
+        waitFor(() -> rows(inProgress).size() == 1);
+        act(inProgress, R.id.release_btn, R.id.dialogue_ok);
+        waitFor(() -> rows(inProgress).isEmpty());
+
+        ((ViewPager2) activity.findViewById(R.id.pager)).setCurrentItem(1, false);
+        View completed = tab(activity, FragmentCompletedOrders.class);
+        RecyclerView recycler = completed.findViewById(R.id.orders_recycler);
+        waitFor(() -> rows(recycler).size() == 2);
+        assertFalse(rows(recycler).get(0).contains(app.getString(R.string.release)));
+
+        HistoryTest.sort(completed, app.getString(R.string.sort_new_to_old));
+        assertTrue(rows(recycler).get(0).startsWith("Ahmadi"));
+        filter(completed, R.id.include_spinner_customer, "Ahmadi", Util.formattedTimeStamp(System.currentTimeMillis()));
+        assertEquals(1, rows(recycler).size());
+        ((Chip) completed.findViewById(R.id.chip4)).performCloseIconClick();
+        assertEquals(2, rows(recycler).size());
+    }
+
+    @Test
+    public void customerSeesNeitherAddNorActions() throws Exception {
+        orders();
+        OrderListActivity activity = click(login("customer", "cus123"), R.id.order_btn);
+        View tab = tab(activity, FragmentInProgressOrders.class);
+        RecyclerView recycler = tab.findViewById(R.id.orders_recycler);
+        waitFor(() -> rows(recycler).size() == 2);
+        assertEquals(View.INVISIBLE, tab.findViewById(R.id.floating_action_button).getVisibility());
+        assertFalse(rows(recycler).get(0).contains(app.getString(R.string.release)));
+        assertFalse(rows(recycler).get(0).contains(app.getString(R.string.delete)));
+    }
+}
