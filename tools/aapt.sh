@@ -31,7 +31,7 @@ for f in $T/aars-test/*.aar; do
 done
 # aapt v1 rejects an @id/x that comes before its @+id/x: declare every id first.
 { echo '<resources>'
-  grep -rhoE '@id/[A-Za-z0-9_]+' src/main/res "${res[@]/#-S/}" 2>/dev/null | sort -u \
+  grep -rhoE '@id/[A-Za-z0-9_]+' src/main/res $X/*/res 2>/dev/null | sort -u \
     | sed -E 's#@id/(.*)#<item type="id" name="\1"/>#' || true
   echo '</resources>'; } > $IDS/ids.xml
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \

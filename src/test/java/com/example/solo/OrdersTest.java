@@ -89,6 +89,12 @@ public class OrdersTest extends AppHarness {
         OrderListActivity activity = click(login("root", "root123"), R.id.order_btn);
         RecyclerView inProgress = tab(activity, FragmentInProgressOrders.class).findViewById(R.id.orders_recycler);
         waitFor(() -> rows(inProgress).size() == 3);
+        ViewPager2 pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(1, false);
+        View completed = tab(activity, FragmentCompletedOrders.class);
+        RecyclerView recycler = completed.findViewById(R.id.orders_recycler);
+        waitFor(() -> recycler.getAdapter() != null);
+        pager.setCurrentItem(0, false);
 
         act(inProgress, R.id.release_btn, R.id.dialogue_cancel);
         act(inProgress, R.id.delete_btn, R.id.dialogue_cancel);
@@ -101,9 +107,7 @@ public class OrdersTest extends AppHarness {
         act(inProgress, R.id.release_btn, R.id.dialogue_ok);
         waitFor(() -> rows(inProgress).isEmpty());
 
-        ((ViewPager2) activity.findViewById(R.id.pager)).setCurrentItem(1, false);
-        View completed = tab(activity, FragmentCompletedOrders.class);
-        RecyclerView recycler = completed.findViewById(R.id.orders_recycler);
+        pager.setCurrentItem(1, false);
         waitFor(() -> rows(recycler).size() == 2);
         assertFalse(rows(recycler).get(0).contains(app.getString(R.string.release)));
 
