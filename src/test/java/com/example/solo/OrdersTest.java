@@ -53,13 +53,18 @@ public class OrdersTest extends AppHarness {
         ShadowDialog.getLatestDialog().findViewById(dialogButton).performClick();
     }
 
+    /** The in-progress tab of the orders screen, once it lists the two orders. */
+    private View inProgressTab(String user, String password) throws Exception {
+        orders();
+        View tab = tab(click(login(user, password), R.id.order_btn), FragmentInProgressOrders.class);
+        waitFor(() -> rows(tab.findViewById(R.id.orders_recycler)).size() == 2);
+        return tab;
+    }
+
     @Test
     public void inProgressTabFiltersAndSorts() throws Exception {
-        orders();
-        OrderListActivity activity = click(login("root", "root123"), R.id.order_btn);
-        View tab = tab(activity, FragmentInProgressOrders.class);
+        View tab = inProgressTab("root", "root123");
         RecyclerView recycler = tab.findViewById(R.id.orders_recycler);
-        waitFor(() -> rows(recycler).size() == 2);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.floating_action_button).getVisibility());
 
         HistoryTest.sort(tab, app.getString(R.string.sort_new_to_old));
@@ -121,11 +126,8 @@ public class OrdersTest extends AppHarness {
 
     @Test
     public void customerSeesNeitherAddNorActions() throws Exception {
-        orders();
-        OrderListActivity activity = click(login("customer", "cus123"), R.id.order_btn);
-        View tab = tab(activity, FragmentInProgressOrders.class);
+        View tab = inProgressTab("customer", "cus123");
         RecyclerView recycler = tab.findViewById(R.id.orders_recycler);
-        waitFor(() -> rows(recycler).size() == 2);
         assertEquals(View.INVISIBLE, tab.findViewById(R.id.floating_action_button).getVisibility());
         assertFalse(rows(recycler).get(0).contains(app.getString(R.string.release)));
         assertFalse(rows(recycler).get(0).contains(app.getString(R.string.delete)));
