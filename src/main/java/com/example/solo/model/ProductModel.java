@@ -16,7 +16,7 @@ public class ProductModel {
         return color_code;
     }
 
-    /** The product's free count in the depot. */
+    /** A product's free count in the depot, or the count of a depot record or an order line. */
     public int getCount() {
         return count;
     }
