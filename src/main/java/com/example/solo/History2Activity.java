@@ -174,11 +174,10 @@ public class History2Activity extends AppCompatActivity {
             spinnerModel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    // Position 0 is the placeholder prompt; choosing it leaves the previous
-                    // selection in place rather than clearing it.
+                    // Position 0 is the placeholder prompt; choosing it clears the selection.
                     if (i > 0) {
                         selected_model_name = (String) adapterView.getItemAtPosition(i);
-                    }
+                    } else selected_model_name = "";
                 }
 
                 @Override
@@ -193,7 +192,7 @@ public class History2Activity extends AppCompatActivity {
                         // Index is shifted by one because position 0 of the color spinner is the
                         // placeholder prompt, so position i maps to colors[i - 1].
                         selected_color_code = colors.get(i - 1).getCode();
-                    }
+                    } else selected_color_code = -1;
                 }
 
                 @Override
@@ -211,7 +210,7 @@ public class History2Activity extends AppCompatActivity {
                         if (grade.equals(getString(R.string.grade1))) selected_grade = Util.GRADE_1;
                         else if (grade.equals(getString(R.string.grade2))) selected_grade = Util.GRADE_2;
                         else if (grade.equals(getString(R.string.grade3))) selected_grade = Util.GRADE_3;
-                    }
+                    } else selected_grade = -1;
                 }
 
                 @Override
@@ -226,7 +225,7 @@ public class History2Activity extends AppCompatActivity {
                         String shine = (String) adapterView.getItemAtPosition(i);
                         if (shine.equals(getString(R.string.shine))) selected_shine = Util.SHINE;
                         else if (shine.equals(getString(R.string.matte))) selected_shine = Util.MATTE;
-                    }
+                    } else selected_shine = -1;
                 }
 
                 @Override
@@ -309,10 +308,10 @@ public class History2Activity extends AppCompatActivity {
             });
 
             button.setOnClickListener(view1 -> {
-                // When no filter result exists, the sort works on the full list itself, so sorting
-                // reorders the list that clearing the filter chip shows again, and afterwards
-                // filter_list and list are the same object.
-                if (filter_list.isEmpty()) filter_list = list;
+                // While no filter is shown (the chip is hidden), the sort works on the full list
+                // itself, so sorting reorders the list that clearing a filter shows again, and
+                // afterwards filter_list and list are the same object.
+                if (binding.filterInclude.chip4.getVisibility() != View.VISIBLE) filter_list = list;
                 // 1 and 2 follow the spinner order: position 1 is new to old, position 2 is old to
                 // new. Reordering the spinner entries would need these checks changed.
                 if (selected_sort == 1) {
@@ -327,8 +326,8 @@ public class History2Activity extends AppCompatActivity {
             });
         });
 
-        // Rebuilds the adapter from the full list; filter_list keeps its last result, so a later
-        // sort still works on that filtered data.
+        // Rebuilds the adapter from the full list; with the chip hidden, a later sort works on the
+        // full list.
         binding.filterInclude.chip4.setOnCloseIconClickListener(v -> {
             adapter = new History2Adapter(list, this);
             binding.historyRecycler.setAdapter(adapter);

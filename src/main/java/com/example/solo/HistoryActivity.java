@@ -188,9 +188,11 @@ public class HistoryActivity extends AppCompatActivity {
             modelFilterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    // Position 0 is the prompt text, so it never becomes a filter value.
+                    // Position 0 is the prompt text, so it never becomes a filter value; choosing
+                    // it again clears the criterion.
                     if(position > 0)
                     selected_model_name = (String) parent.getItemAtPosition(position);
+                    else selected_model_name = "";
                 }
 
                 @Override
@@ -206,6 +208,7 @@ public class HistoryActivity extends AppCompatActivity {
                     // order after the prompt.
                     if(position > 0)
                     selected_color_code = colors.get(position - 1).getCode();
+                    else selected_color_code = -1;
                 }
 
                 @Override
@@ -218,6 +221,7 @@ public class HistoryActivity extends AppCompatActivity {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     if(position > 0)
                         selected_customer_name = (String) parent.getItemAtPosition(position);
+                    else selected_customer_name = "";
                 }
 
                 @Override
@@ -239,6 +243,7 @@ public class HistoryActivity extends AppCompatActivity {
                         else if(selected.equals(getString(R.string.state_complete_order)))
                             selected_state = Util.STATE_DEPO_COMPLETE_ORDER;
                     }
+                    else selected_state = -1;
                 }
 
                 @Override
@@ -344,10 +349,10 @@ public class HistoryActivity extends AppCompatActivity {
             });
 
             sortBtn.setOnClickListener(view1 -> {
-                // When no filter has produced results, sorting works on the full list by
-                // reference, so the full list itself is reordered and keeps that order after the
-                // chip resets the view.
-                if(filter_list.isEmpty())
+                // While no filter is shown (the chip is hidden), sorting works on the full list by
+                // reference, so the full list itself is reordered and keeps that order after a
+                // later filter is cleared.
+                if(binding.filterInclude.chip4.getVisibility() != View.VISIBLE)
                     filter_list = list;
                 // Sorting applies to whatever is currently shown, so a filtered view stays
                 // filtered.
@@ -361,7 +366,7 @@ public class HistoryActivity extends AppCompatActivity {
             });
         });
 
-        // Restores the unfiltered list; filter_list keeps its last contents.
+        // Restores the unfiltered list; hiding the chip makes a later sort use the full list.
         binding.filterInclude.chip4.setOnCloseIconClickListener(view -> {
             adapter = new HistoryAdapter(list, this);
             binding.historyRecycler.setAdapter(adapter);

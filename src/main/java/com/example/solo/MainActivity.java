@@ -79,7 +79,8 @@ public class MainActivity extends AppCompatActivity implements CustomDialogClass
 
     @Override
     public void onButtonClick(View view, int pos, Util.DialogueType type) {
-        // Logout clears the stored user and the login flag before opening the login screen.
+        // Logout clears the stored user and the login flag, opens the login screen and closes this
+        // one, so back does not return to it.
         if(view.getId() == R.id.dialogue_ok){
 
             // FOR SHARED PREFERENCE
@@ -93,6 +94,7 @@ public class MainActivity extends AppCompatActivity implements CustomDialogClass
 
             customDialogClass.dismiss();
             startActivity(new Intent(MainActivity.this, LoginActivity.class));
+            finish();
 
         } else if (view.getId() == R.id.dialogue_cancel) {
             customDialogClass.dismiss();

@@ -3,6 +3,7 @@ package com.example.solo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -74,6 +75,8 @@ public class HistoryTest extends AppHarness {
         Chip chip = history.findViewById(R.id.chip4);
         chip.performCloseIconClick();
         assertEquals(5, rows(recycler).size());
+        sort(history.getWindow().getDecorView(), app.getString(R.string.sort_new_to_old));
+        assertEquals(5, rows(recycler).size());
 
         history.findViewById(R.id.image_view).performClick();
         dialog = ShadowDialog.getLatestDialog();
@@ -84,6 +87,19 @@ public class HistoryTest extends AppHarness {
         assertEquals(View.VISIBLE, chip.getVisibility());
         chip.performCloseIconClick();
         assertEquals(5, rows(recycler).size());
+        filterNothing(history);
+    }
+
+    /** A filter that matches nothing, then a sort: the list stays empty under the chip. */
+    private static void filterNothing(Activity history) throws InterruptedException {
+        RecyclerView recycler = history.findViewById(R.id.history_recycler);
+        history.findViewById(R.id.image_view).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dates(dialog, "1400/01/01", "1400/01/31");
+        dialog.findViewById(R.id.button).performClick();
+        sort(history.getWindow().getDecorView(), history.getString(R.string.sort_old_to_new));
+        assertEquals(0, rows(recycler).size());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.chip4).getVisibility());
     }
 
     @Test
@@ -108,6 +124,9 @@ public class HistoryTest extends AppHarness {
 
         ((Chip) history.findViewById(R.id.chip4)).performCloseIconClick();
         assertEquals(Util.formattedNumber(22), total.getText().toString());
+        sort(history.getWindow().getDecorView(), app.getString(R.string.sort_old_to_new));
+        assertEquals(2, rows(recycler).size());
+        filterNothing(history);
     }
 
     @Test

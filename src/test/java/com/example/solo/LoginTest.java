@@ -65,5 +65,6 @@ public class LoginTest extends AppHarness {
         Activity login = next(main);
         assertTrue(login instanceof LoginActivity);
         assertTrue(login.findViewById(R.id.login_btn).isShown());
+        assertTrue(main.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package com.example.solo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.example.solo.fragment.FragmentInProgressOrders;
 import com.google.android.material.chip.Chip;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -78,6 +81,7 @@ public class OrdersTest extends AppHarness {
         assertTrue(rows.get(0).startsWith("Karimi"));
         Chip chip = tab.findViewById(R.id.chip4);
         chip.performCloseIconClick();
+        HistoryTest.sort(tab, app.getString(R.string.sort_new_to_old));
         assertEquals(2, rows(recycler).size());
 
         filter(tab, R.id.include_spinner_customer, "Ahmadi", "1403/01/10");
@@ -92,8 +96,10 @@ public class OrdersTest extends AppHarness {
         orders();
         new RestApi(app).addOrder(1, "C1", day2, "", "[{\"product_code\":1012,\"count\":1,\"price\":10}]").blockingAwait();
         OrderListActivity activity = click(login("root", "root123"), R.id.order_btn);
-        RecyclerView inProgress = tab(activity, FragmentInProgressOrders.class).findViewById(R.id.orders_recycler);
+        View inProgressTab = tab(activity, FragmentInProgressOrders.class);
+        RecyclerView inProgress = inProgressTab.findViewById(R.id.orders_recycler);
         waitFor(() -> rows(inProgress).size() == 3);
+        HistoryTest.sort(inProgressTab, app.getString(R.string.sort_old_to_new));
         ViewPager2 pager = activity.findViewById(R.id.pager);
         pager.setCurrentItem(1, false);
         View completed = tab(activity, FragmentCompletedOrders.class);
@@ -107,8 +113,14 @@ public class OrdersTest extends AppHarness {
 
         act(inProgress, R.id.delete_btn, R.id.dialogue_ok);
         waitFor(() -> rows(inProgress).size() == 2);
+        HistoryTest.sort(inProgressTab, app.getString(R.string.sort_old_to_new));
+        assertEquals(2, rows(inProgress).size());
         act(inProgress, R.id.release_btn, R.id.dialogue_ok);
         waitFor(() -> rows(inProgress).size() == 1);
+        pager.setCurrentItem(1, false);
+        waitFor(() -> rows(recycler).size() == 1);
+        HistoryTest.sort(completed, app.getString(R.string.sort_new_to_old));
+        pager.setCurrentItem(0, false);
         act(inProgress, R.id.release_btn, R.id.dialogue_ok);
         waitFor(() -> rows(inProgress).isEmpty());
 
@@ -117,11 +129,28 @@ public class OrdersTest extends AppHarness {
         assertFalse(rows(recycler).get(0).contains(app.getString(R.string.release)));
 
         HistoryTest.sort(completed, app.getString(R.string.sort_new_to_old));
+        assertEquals(2, rows(recycler).size());
         assertTrue(rows(recycler).get(0).startsWith("Ahmadi"));
         filter(completed, R.id.include_spinner_customer, "Ahmadi", Util.formattedTimeStamp(System.currentTimeMillis()));
         assertEquals(1, rows(recycler).size());
         ((Chip) completed.findViewById(R.id.chip4)).performCloseIconClick();
         assertEquals(2, rows(recycler).size());
+    }
+
+    @Test
+    public void bothTabsComeBackWhenTheScreenIsRecreated() throws Exception {
+        orders();
+        MainActivity main = login("root", "root123");
+        main.findViewById(R.id.order_btn).performClick();
+        ActivityController<OrderListActivity> screen = Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ((ViewPager2) screen.get().findViewById(R.id.pager)).setCurrentItem(1, false);
+        tab(screen.get(), FragmentCompletedOrders.class);
+        screen.recreate();
+        RecyclerView completed = tab(screen.get(), FragmentCompletedOrders.class).findViewById(R.id.orders_recycler);
+        waitFor(() -> completed.getAdapter() != null);
+        ((ViewPager2) screen.get().findViewById(R.id.pager)).setCurrentItem(0, false);
+        View tab = tab(screen.get(), FragmentInProgressOrders.class);
+        waitFor(() -> rows(tab.findViewById(R.id.orders_recycler)).size() == 2);
     }
 
     @Test

@@ -59,13 +59,22 @@ public class FragmentCompletedOrders extends Fragment {
     List<ProductModel> product_list;
 
     /**
-     * Keeps the passed Context for the later adapter, dialog, API and Toast calls. This
-     * constructor takes an argument, so the framework cannot recreate the fragment through the
-     * usual no-argument path.
+     * Keeps the passed Context for the later adapter, dialog, API and Toast calls.
      */
     public FragmentCompletedOrders(Context context) {
         this.context = context;
         list = new ArrayList<>();
+    }
+
+    /** Used by the framework when it recreates the fragment; onAttach then supplies the Context. */
+    public FragmentCompletedOrders() {
+        list = new ArrayList<>();
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override
@@ -148,10 +157,10 @@ public class FragmentCompletedOrders extends Fragment {
             customer_sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    // Position 0 is the "select customer" prompt, so picking it keeps the previous
-                    // name rather than clearing it.
+                    // Position 0 is the "select customer" prompt, so picking it clears the name.
                     if (i > 0)
                         selected_customer_name = (String) adapterView.getItemAtPosition(i);
+                    else selected_customer_name = "";
                 }
 
                 @Override
@@ -229,11 +238,10 @@ public class FragmentCompletedOrders extends Fragment {
             });
 
             button.setOnClickListener(view11 -> {
-                // An empty filter result counts as "no filter", so the full list is sorted. After
+                // While no filter is shown (the chip is hidden), the full list is sorted. After
                 // this assignment, filter_list and list are the same object, so the sort also
-                // reorders the full list. A filter that matched nothing also falls back to sorting
-                // everything.
-                if (filter_list.isEmpty())
+                // reorders the full list.
+                if (binding.filterInclude.chip4.getVisibility() != View.VISIBLE)
                     filter_list = list;
 
                 if (selected_grade == 1)
@@ -249,8 +257,7 @@ public class FragmentCompletedOrders extends Fragment {
 
         });
 
-        // Shows the full list again. filter_list is left as it was, so a later sort still works on
-        // the last filter result if that result was not empty.
+        // Shows the full list again. With the chip hidden, a later sort works on the full list.
         binding.filterInclude.chip4.setOnCloseIconClickListener(view1 -> {
             adapter = new CompletedOrdersAdapter(list, context);
             binding.ordersRecycler.setAdapter(adapter);
@@ -270,11 +277,12 @@ public class FragmentCompletedOrders extends Fragment {
             api.getReleasedOrders().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
-                        // The server response replaces the list. Any filter_list built earlier
-                        // still refers to the old orders.
+                        // The server response replaces the list, and the full list is shown, so
+                        // no filter is active any more.
                         list = response;
                         adapter = new CompletedOrdersAdapter(list, context);
                         binding.ordersRecycler.setAdapter(adapter);
+                        binding.filterInclude.chip4.setVisibility(View.GONE);
                         // A layout manager is set on every successful load. Until the first
                         // success, the recycler has no layout manager.
                         binding.ordersRecycler.setLayoutManager(new LinearLayoutManager(context));

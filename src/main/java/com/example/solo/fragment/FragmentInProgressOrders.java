@@ -60,12 +60,22 @@ public class FragmentInProgressOrders extends Fragment implements OrdersAdapter.
     public static boolean doUpdate;
 
     /**
-     * Keeps the Context for adapters, dialogs, API calls and Toasts. The constructor takes an
-     * argument, so framework recreation through a no-argument constructor does not apply.
+     * Keeps the Context for adapters, dialogs, API calls and Toasts.
      */
     public FragmentInProgressOrders(Context context) {
         this.context = context;
         list = new ArrayList<>();
+    }
+
+    /** Used by the framework when it recreates the fragment; onAttach then supplies the Context. */
+    public FragmentInProgressOrders() {
+        list = new ArrayList<>();
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
 
@@ -118,16 +128,16 @@ public class FragmentInProgressOrders extends Fragment implements OrdersAdapter.
             Button button = dialog_binding.button;
 
             RestApi api = new RestApi(context);
-            // This local list shadows the field. Both lists receive the response, and the field is
-            // the one the product spinner listener reads from.
+            // The field is reset on each open, as the completed tab does. The local list below
+            // shadows it; both receive the response, and the field is the one the product spinner
+            // listener reads from.
+            this.product_list = new ArrayList<>();
             List<ProductModel> product_list = new ArrayList<>();
             List<ModelCustomer> customer_list = new ArrayList<>();
             api.getAllProducts().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
-                        // The field keeps accumulating products on every dialog open because it is
-                        // only cleared in onViewCreated. Spinner position i maps to field index
-                        // i-1 only while the field holds just one response.
+                        // Spinner position i maps to field index i-1.
                         this.product_list.addAll(response);
                         spinner_product_animation.cancelAnimation();
                         spinner_product_animation.setVisibility(View.INVISIBLE);
@@ -183,6 +193,7 @@ public class FragmentInProgressOrders extends Fragment implements OrdersAdapter.
                     // reach the product.
                     if (productIndex != AdapterView.INVALID_POSITION && productIndex != 0)
                         selected_product_name[0] = String.valueOf(FragmentInProgressOrders.this.product_list.get(productIndex - 1).getProduct_code());
+                    else selected_product_name[0] = "";
                 }
 
                 @Override
@@ -196,6 +207,7 @@ public class FragmentInProgressOrders extends Fragment implements OrdersAdapter.
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     if (i > 0)
                         selected_customer_name[0] = (String) adapterView.getItemAtPosition(i);
+                    else selected_customer_name[0] = "";
                 }
 
                 @Override
@@ -287,10 +299,9 @@ public class FragmentInProgressOrders extends Fragment implements OrdersAdapter.
             });
 
             button.setOnClickListener(view11 -> {
-                // With an empty filter result, filter_list becomes the same object as list, so
-                // sorting it also reorders the full list. A filter that matched nothing is treated
-                // as no filter.
-                if (filter_list.isEmpty())
+                // While no filter is shown (the chip is hidden), filter_list becomes the same
+                // object as list, so sorting it also reorders the full list.
+                if (binding.filterInclude.chip4.getVisibility() != View.VISIBLE)
                     filter_list = list;
 
                 // Index 1 sorts newest first and index 2 sorts oldest first. Index 0 leaves the
@@ -308,8 +319,7 @@ public class FragmentInProgressOrders extends Fragment implements OrdersAdapter.
 
         });
 
-        // Restores the full list. filter_list is kept, so a later sort can still apply to the
-        // previous filter result.
+        // Restores the full list. With the chip hidden, a later sort applies to the full list.
         binding.filterInclude.chip4.setOnCloseIconClickListener(view1 -> {
             adapter = new OrdersAdapter(list, context, Util.FragmentOrders.IN_PROGRESS, this);
             binding.ordersRecycler.setAdapter(adapter);
@@ -331,6 +341,8 @@ public class FragmentInProgressOrders extends Fragment implements OrdersAdapter.
                         list = response;
                         adapter = new OrdersAdapter(list, context, Util.FragmentOrders.IN_PROGRESS, this);
                         binding.ordersRecycler.setAdapter(adapter);
+                        // The full new list is shown, so no filter is active any more.
+                        binding.filterInclude.chip4.setVisibility(View.GONE);
                         // The layout manager is attached on each successful load. Before the first
                         // success, the recycler has none.
                         binding.ordersRecycler.setLayoutManager(new LinearLayoutManager(context));
