@@ -43,7 +43,7 @@ public class HistoryActivity extends AppCompatActivity {
     String selected_model_name;
     int selected_color_code, selected_state;
     String selected_customer_name;
-    int selected_grade;
+    int selected_sort;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class HistoryActivity extends AppCompatActivity {
                             binding.shimmerLayout.setVisibility(View.GONE);
 
                         },
-                        e -> { Toast.makeText(getApplicationContext(), getString(R.string.error_in_receive), 1).show(); binding.shimmerLayout.stopShimmer(); binding.shimmerLayout.setVisibility(View.GONE);}
+                        e -> { Toast.makeText(getApplicationContext(), getString(R.string.error_in_receive), Toast.LENGTH_LONG).show(); binding.shimmerLayout.stopShimmer(); binding.shimmerLayout.setVisibility(View.GONE);}
                 );
 
 
@@ -82,11 +82,11 @@ public class HistoryActivity extends AppCompatActivity {
 
             new Util().handleFilterWidgets(dialogueFilterBinding, this);
 
-            LottieAnimationView TData0Spinner = dialogueFilterBinding.includeSpinnerModel.animationView;
+            LottieAnimationView modelAnimationView = dialogueFilterBinding.includeSpinnerModel.animationView;
             Spinner modelFilterSpinner = dialogueFilterBinding.includeSpinnerModel.filterSpinner;
-            LottieAnimationView TData1Spinner = dialogueFilterBinding.includeSpinnerColor.animationView;
+            LottieAnimationView colorAnimationView = dialogueFilterBinding.includeSpinnerColor.animationView;
             Spinner colorFilterSpinner = dialogueFilterBinding.includeSpinnerColor.filterSpinner;
-            LottieAnimationView TData2Spinner = dialogueFilterBinding.includeSpinnerCustomer.animationView;
+            LottieAnimationView customerAnimationView = dialogueFilterBinding.includeSpinnerCustomer.animationView;
             Spinner customerFilterSpinner = dialogueFilterBinding.includeSpinnerCustomer.filterSpinner;
             Spinner stateFilterSpinner = dialogueFilterBinding.includeSpinnerState.filterSpinner;
 
@@ -108,8 +108,8 @@ public class HistoryActivity extends AppCompatActivity {
                             (List<ModelModel> listIn) -> {
                                 // Each lookup hides its own loading animation on success or
                                 // failure, so one slow request does not block the others.
-                                TData0Spinner.cancelAnimation();
-                                TData0Spinner.setVisibility(View.INVISIBLE);
+                                modelAnimationView.cancelAnimation();
+                                modelAnimationView.setVisibility(View.INVISIBLE);
 
                                 models.addAll(listIn);
                                 // The prompt string goes first, which is why listeners treat
@@ -122,17 +122,17 @@ public class HistoryActivity extends AppCompatActivity {
                                 modelFilterSpinner.setAdapter(adapter);
                             },
                             e -> {
-                                Toast.makeText(getApplicationContext(), getString(R.string.error_in_receive), 1).show();
-                                TData0Spinner.cancelAnimation();
-                                TData0Spinner.setVisibility(View.INVISIBLE);}
+                                Toast.makeText(getApplicationContext(), getString(R.string.error_in_receive), Toast.LENGTH_LONG).show();
+                                modelAnimationView.cancelAnimation();
+                                modelAnimationView.setVisibility(View.INVISIBLE);}
                     );
             restApi.getAllColors()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             (List<ModelColor> listIn) -> {
-                                TData1Spinner.cancelAnimation();
-                                TData1Spinner.setVisibility(View.INVISIBLE);
+                                colorAnimationView.cancelAnimation();
+                                colorAnimationView.setVisibility(View.INVISIBLE);
 
                                 colors.addAll(listIn);
                                 List<String> list = new ArrayList<>();
@@ -143,9 +143,9 @@ public class HistoryActivity extends AppCompatActivity {
                                 colorFilterSpinner.setAdapter(adapter);
                             },
                             e -> {
-                                Toast.makeText(getApplicationContext(), getString(R.string.error_in_receive), 1).show();
-                                TData1Spinner.cancelAnimation();
-                                TData1Spinner.setVisibility(View.INVISIBLE);}
+                                Toast.makeText(getApplicationContext(), getString(R.string.error_in_receive), Toast.LENGTH_LONG).show();
+                                colorAnimationView.cancelAnimation();
+                                colorAnimationView.setVisibility(View.INVISIBLE);}
                     );
 
             restApi.getAllCustomers()
@@ -153,8 +153,8 @@ public class HistoryActivity extends AppCompatActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             (List<ModelCustomer> listIn) -> {
-                                TData2Spinner.cancelAnimation();
-                                TData2Spinner.setVisibility(View.INVISIBLE);
+                                customerAnimationView.cancelAnimation();
+                                customerAnimationView.setVisibility(View.INVISIBLE);
 
                                 customers.addAll(listIn);
                                 List<String> list = new ArrayList<>();
@@ -165,9 +165,9 @@ public class HistoryActivity extends AppCompatActivity {
                                 customerFilterSpinner.setAdapter(adapter);
                             },
                             e -> {
-                                Toast.makeText(getApplicationContext(), getString(R.string.error_in_receive), 1).show();
-                                TData2Spinner.cancelAnimation();
-                                TData2Spinner.setVisibility(View.INVISIBLE);}
+                                Toast.makeText(getApplicationContext(), getString(R.string.error_in_receive), Toast.LENGTH_LONG).show();
+                                customerAnimationView.cancelAnimation();
+                                customerAnimationView.setVisibility(View.INVISIBLE);}
                     );
 
             List<String> stateList = new ArrayList<>();
@@ -257,8 +257,8 @@ public class HistoryActivity extends AppCompatActivity {
                 filter_list = new ArrayList<>();
                 // The boolean argument selects the start-of-range conversion for the first date
                 // and the end-of-range conversion for the second.
-                long firsti = Util.formatStringDateToTimestamp(firstDate.getText().toString(), true);
-                long secondi = Util.formatStringDateToTimestamp(secondDate.getText().toString(), false);
+                long firstTimestamp = Util.formatStringDateToTimestamp(firstDate.getText().toString(), true);
+                long secondTimestamp = Util.formatStringDateToTimestamp(secondDate.getText().toString(), false);
 
                 // A record is kept only when every active criterion matches; inactive criteria
                 // default to true.
@@ -281,15 +281,15 @@ public class HistoryActivity extends AppCompatActivity {
 
                     boolean date1_bool = true;
                     // The first date is an inclusive lower bound: a record whose timestamp equals
-                    // firsti is kept.
-                    if(mo.getTimestamp() < firsti)
+                    // firstTimestamp is kept.
+                    if(mo.getTimestamp() < firstTimestamp)
                         date1_bool = false;
 
                     boolean date2_bool = true;
                     // A second-date result of 0 means no upper bound; otherwise only records
                     // strictly before that timestamp pass.
-                    if(!(secondi == 0L))
-                        if(secondi <= 0 || mo.getTimestamp() >= secondi)
+                    if(secondTimestamp != 0)
+                        if(secondTimestamp <= 0 || mo.getTimestamp() >= secondTimestamp)
                             date2_bool = false;
 
                     boolean state_bool = true;
@@ -324,21 +324,21 @@ public class HistoryActivity extends AppCompatActivity {
             Spinner spinner = sortBinding.includeSpinnerSort.filterSpinner;
             Button sortBtn = sortBinding.button;
 
-            List<String> stateList = new ArrayList<>();
-            stateList.add(getString(R.string.sort));
-            stateList.add(getString(R.string.sort_new_to_old));
-            stateList.add(getString(R.string.sort_old_to_new));
-            CustomSpinnerAdapter stateAdapter = new CustomSpinnerAdapter(this, stateList);
-            spinner.setAdapter(stateAdapter);
+            List<String> sortList = new ArrayList<>();
+            sortList.add(getString(R.string.sort));
+            sortList.add(getString(R.string.sort_new_to_old));
+            sortList.add(getString(R.string.sort_old_to_new));
+            CustomSpinnerAdapter sortAdapter = new CustomSpinnerAdapter(this, sortList);
+            spinner.setAdapter(sortAdapter);
 
             // 0 means no sort chosen; 1 is newest first and 2 is oldest first, matching the
             // spinner order below.
-            selected_grade = 0;
+            selected_sort = 0;
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     if(position > 0){
-                        selected_grade = position;
+                        selected_sort = position;
                     }
                 }
 
@@ -356,9 +356,9 @@ public class HistoryActivity extends AppCompatActivity {
                     filter_list = list;
                 // Sorting applies to whatever is currently shown, so a filtered view stays
                 // filtered.
-                if(selected_grade == 1)
+                if(selected_sort == 1)
                     filter_list.sort(Comparator.comparingLong(HistoryModel::getTimestamp).reversed());
-                else if(selected_grade == 2)
+                else if(selected_sort == 2)
                     filter_list.sort(Comparator.comparingLong(HistoryModel::getTimestamp));
                 adapter = new HistoryAdapter(filter_list, this);
                 binding.historyRecycler.setAdapter(adapter);
