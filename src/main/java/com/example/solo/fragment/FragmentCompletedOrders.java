@@ -54,7 +54,7 @@ public class FragmentCompletedOrders extends Fragment {
     CompletedOrdersAdapter adapter;
     Context context;
     List<ModelReleasedOrders> list, filter_list;
-    int selected_grade;
+    int selected_sort;
     String selected_customer_name;
     List<ProductModel> product_list;
 
@@ -222,13 +222,13 @@ public class FragmentCompletedOrders extends Fragment {
 
             // Zero means no sort was chosen. In that case, pressing the button re-shows the list
             // in its current order.
-            selected_grade = 0;
+            selected_sort = 0;
 
             sort_sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     if (i > 0)
-                        selected_grade = i;
+                        selected_sort = i;
                 }
 
                 @Override
@@ -244,9 +244,9 @@ public class FragmentCompletedOrders extends Fragment {
                 if (binding.filterInclude.chip4.getVisibility() != View.VISIBLE)
                     filter_list = list;
 
-                if (selected_grade == 1)
+                if (selected_sort == 1)
                     filter_list.sort(Comparator.comparingLong(ModelReleasedOrders::getRelease_timestamp).reversed());
-                else if (selected_grade == 2)
+                else if (selected_sort == 2)
                     filter_list.sort(Comparator.comparingLong(ModelReleasedOrders::getRelease_timestamp));
 
                 adapter = new CompletedOrdersAdapter(filter_list, context);

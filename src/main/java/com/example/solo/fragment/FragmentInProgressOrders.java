@@ -182,7 +182,7 @@ public class FragmentInProgressOrders extends Fragment implements OrdersAdapter.
 
             // One-element arrays let the anonymous listeners and lambdas update these values while
             // the local reference stays effectively final. Empty means the field is not filtered.
-            final String[] selected_product_name = {""};
+            final String[] selected_product_code = {""};
             final String[] selected_customer_name = {""};
 
             product_sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -192,8 +192,8 @@ public class FragmentInProgressOrders extends Fragment implements OrdersAdapter.
                     // Position 0 is the "select product" prompt, so the index is shifted by one to
                     // reach the product.
                     if (productIndex != AdapterView.INVALID_POSITION && productIndex != 0)
-                        selected_product_name[0] = String.valueOf(FragmentInProgressOrders.this.product_list.get(productIndex - 1).getProduct_code());
-                    else selected_product_name[0] = "";
+                        selected_product_code[0] = String.valueOf(FragmentInProgressOrders.this.product_list.get(productIndex - 1).getProduct_code());
+                    else selected_product_code[0] = "";
                 }
 
                 @Override
@@ -231,12 +231,12 @@ public class FragmentInProgressOrders extends Fragment implements OrdersAdapter.
                     boolean isSecondDateMatch;
 
                     // An order matches if any of its sub-orders has the selected product code.
-                    if (!selected_product_name[0].isEmpty()) {
+                    if (!selected_product_code[0].isEmpty()) {
                         isProductMatch = false;
-                        for (ModelSubOrder order1 : order.getModelOrders()) {
+                        for (ModelSubOrder subOrder : order.getModelOrders()) {
                             // parseInt is called once per sub-order. The string always comes from
                             // an int code, so parsing cannot fail.
-                            if (order1.getProduct_code() == Integer.parseInt(selected_product_name[0])) {
+                            if (subOrder.getProduct_code() == Integer.parseInt(selected_product_code[0])) {
                                 isProductMatch = true;
                                 break;
                             }
@@ -283,13 +283,13 @@ public class FragmentInProgressOrders extends Fragment implements OrdersAdapter.
             sorts.add(getString(R.string.sort_old_to_new));
             sort_sp.setAdapter(new CustomSpinnerAdapter(context, sorts));
 
-            final int[] selected_grade = {0};
+            final int[] selected_sort = {0};
 
             sort_sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     if (i > 0)
-                        selected_grade[0] = i;
+                        selected_sort[0] = i;
                 }
 
                 @Override
@@ -306,9 +306,9 @@ public class FragmentInProgressOrders extends Fragment implements OrdersAdapter.
 
                 // Index 1 sorts newest first and index 2 sorts oldest first. Index 0 leaves the
                 // current order unchanged.
-                if (selected_grade[0] == 1)
+                if (selected_sort[0] == 1)
                     filter_list.sort(Comparator.comparingLong(ModelOrder::getTimestamp).reversed());
-                else if (selected_grade[0] == 2)
+                else if (selected_sort[0] == 2)
                     filter_list.sort(Comparator.comparingLong(ModelOrder::getTimestamp));
 
                 adapter = new OrdersAdapter(filter_list, context, Util.FragmentOrders.IN_PROGRESS, this);
