@@ -71,7 +71,7 @@ public class Util {
      * "123". An empty input gives "".
      */
     public static String convertPersianToEnglish(String persianNumber) {
-        Map<Character, Character> persianToEnglishMap = getCharacterCharacterMap();
+        Map<Character, Character> persianToEnglishMap = getPersianToEnglishMap();
 
         StringBuilder englishNumber = new StringBuilder();
 
@@ -86,7 +86,7 @@ public class Util {
         return englishNumber.toString();
     }
 
-    private static Map<Character, Character> getCharacterCharacterMap() {
+    private static Map<Character, Character> getPersianToEnglishMap() {
         Map<Character, Character> persianToEnglishMap = new HashMap<>();
         persianToEnglishMap.put('۰', '0');
         persianToEnglishMap.put('۱', '1');
@@ -105,35 +105,35 @@ public class Util {
      * Unlike convertPersianToEnglish, characters other than ASCII digits are kept as they are, so
      * separators and signs survive.
      */
-    public static String convertEnglishToPersian(String persianNumber) {
-        Map<Character, Character> persianToEnglishMap = getCharacterCharacterMap2();
+    public static String convertEnglishToPersian(String englishNumber) {
+        Map<Character, Character> englishToPersianMap = getEnglishToPersianMap();
 
-        StringBuilder englishNumber = new StringBuilder();
+        StringBuilder persianNumber = new StringBuilder();
 
-        for (char persianDigit : persianNumber.toCharArray()) {
-            if (persianToEnglishMap.containsKey(persianDigit)) {
-                englishNumber.append(persianToEnglishMap.get(persianDigit));
+        for (char englishDigit : englishNumber.toCharArray()) {
+            if (englishToPersianMap.containsKey(englishDigit)) {
+                persianNumber.append(englishToPersianMap.get(englishDigit));
             } else {
-                englishNumber.append(persianDigit);
+                persianNumber.append(englishDigit);
             }
         }
 
-        return englishNumber.toString();
+        return persianNumber.toString();
     }
 
-    private static Map<Character, Character> getCharacterCharacterMap2() {
-        Map<Character, Character> persianToEnglishMap = new HashMap<>();
-        persianToEnglishMap.put('0', '۰');
-        persianToEnglishMap.put('1', '۱');
-        persianToEnglishMap.put('2', '۲');
-        persianToEnglishMap.put('3', '۳');
-        persianToEnglishMap.put('4', '۴');
-        persianToEnglishMap.put('5', '۵');
-        persianToEnglishMap.put('6', '۶');
-        persianToEnglishMap.put('7', '۷');
-        persianToEnglishMap.put('8', '۸');
-        persianToEnglishMap.put('9', '۹');
-        return persianToEnglishMap;
+    private static Map<Character, Character> getEnglishToPersianMap() {
+        Map<Character, Character> englishToPersianMap = new HashMap<>();
+        englishToPersianMap.put('0', '۰');
+        englishToPersianMap.put('1', '۱');
+        englishToPersianMap.put('2', '۲');
+        englishToPersianMap.put('3', '۳');
+        englishToPersianMap.put('4', '۴');
+        englishToPersianMap.put('5', '۵');
+        englishToPersianMap.put('6', '۶');
+        englishToPersianMap.put('7', '۷');
+        englishToPersianMap.put('8', '۸');
+        englishToPersianMap.put('9', '۹');
+        return englishToPersianMap;
     }
 
     /**
@@ -141,9 +141,7 @@ public class Util {
      * come out in Persian script.
      */
     public static String formattedTimeStamp(long timestamp) {
-        Long myNumber = Long.valueOf(timestamp);
-
-        PersianDate date = new PersianDate(myNumber);
+        PersianDate date = new PersianDate(timestamp);
         int year = date.getShYear();
         int month = date.getShMonth();
         int day = date.getShDay();
@@ -190,8 +188,7 @@ public class Util {
      * Groups thousands using the device locale, then swaps ASCII digits for Persian ones. The
      * grouping character follows the default locale.
      */
-    public static String formattedPrice(long priceFloat) {
-        long price = priceFloat;
+    public static String formattedPrice(long price) {
         String formattedPrice = String.format(java.util.Locale.getDefault(), "%,d", price);
 
         return formattedPrice.replace("0", "۰").replace("1", "۱").replace("2", "۲").replace("3", "۳").replace("4", "۴").replace("5", "۵").replace("6", "۶").replace("7", "۷").replace("8", "۸").replace("9", "۹");
@@ -214,13 +211,13 @@ public class Util {
     }
 
     public static int getPrivilege(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(context.getString(R.string.sh_MySharedPref), 0);
+        SharedPreferences pref = context.getSharedPreferences(context.getString(R.string.sh_MySharedPref), Context.MODE_PRIVATE);
 
         return pref.getInt(context.getString(R.string.sh_privilege), 0);
     }
 
     public static int getUserCode(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(context.getString(R.string.sh_MySharedPref), 0);
+        SharedPreferences pref = context.getSharedPreferences(context.getString(R.string.sh_MySharedPref), Context.MODE_PRIVATE);
 
         // -1 is returned when no user code has been stored.
         return pref.getInt(context.getString(R.string.sh_user_code), -1);
@@ -264,17 +261,11 @@ public class Util {
     }
 
     public static String getProductNameWithNameAndDetail(int code, String productName, Context context) {
-        String persianShineGrade;
-        persianShineGrade = nameDetail(code, context);
-
-        return (productName + PRODUCT_NAME_SEPARATOR + persianShineGrade);
+        return (productName + PRODUCT_NAME_SEPARATOR + nameDetail(code, context));
     }
 
     public static String getProductName(int code, String productName, int variant, Context context) {
-        String persianShineGrade;
-        persianShineGrade = nameDetail(code, context);
-
-        return (productName + PRODUCT_NAME_SEPARATOR + formattedNumber(variant) + PRODUCT_NAME_SEPARATOR + persianShineGrade);
+        return (productName + PRODUCT_NAME_SEPARATOR + formattedNumber(variant) + PRODUCT_NAME_SEPARATOR + nameDetail(code, context));
     }
 
     /**
