@@ -83,26 +83,26 @@ public class History2Activity extends AppCompatActivity {
 
         binding.filterInclude.imageView.setOnClickListener(view -> {
             BottomSheetDialog dialog = new BottomSheetDialog(History2Activity.this);
-            DialogueFilterBinding binding2 = DialogueFilterBinding.inflate(getLayoutInflater());
-            dialog.setContentView(binding2.getRoot());
+            DialogueFilterBinding filterBinding = DialogueFilterBinding.inflate(getLayoutInflater());
+            dialog.setContentView(filterBinding.getRoot());
             dialog.show();
-            new Util().handleFilterWidgets(binding2, this);
+            new Util().handleFilterWidgets(filterBinding, this);
 
-            LottieAnimationView model_animationView = binding2.includeSpinnerModel.animationView;
-            Spinner spinnerModel = binding2.includeSpinnerModel.filterSpinner;
+            LottieAnimationView model_animationView = filterBinding.includeSpinnerModel.animationView;
+            Spinner spinnerModel = filterBinding.includeSpinnerModel.filterSpinner;
 
-            LottieAnimationView color_animationView = binding2.includeSpinnerColor.animationView;
-            Spinner spinnerColor = binding2.includeSpinnerColor.filterSpinner;
+            LottieAnimationView color_animationView = filterBinding.includeSpinnerColor.animationView;
+            Spinner spinnerColor = filterBinding.includeSpinnerColor.filterSpinner;
 
-            Spinner spinnerGrade = binding2.includeSpinnerGrade.filterSpinner;
-            Spinner spinnerShine = binding2.includeSpinnerShine.filterSpinner;
+            Spinner spinnerGrade = filterBinding.includeSpinnerGrade.filterSpinner;
+            Spinner spinnerShine = filterBinding.includeSpinnerShine.filterSpinner;
 
-            EditText editTextFirstDate = binding2.includeEdittextFirstDate.filterFirstDate;
+            EditText editTextFirstDate = filterBinding.includeEdittextFirstDate.filterFirstDate;
             // Both date fields are looked up by the same view id inside different included
             // layouts.
-            EditText editTextSecondDate = binding2.includeEdittextSecondDate.filterFirstDate;
+            EditText editTextSecondDate = filterBinding.includeEdittextSecondDate.filterFirstDate;
 
-            Button button = binding2.button;
+            Button button = filterBinding.button;
 
             RestApi restApi = new RestApi(this);
             // These lists are recreated on every dialog open, so the color spinner's index lookup
@@ -277,12 +277,12 @@ public class History2Activity extends AppCompatActivity {
 
         binding.filterInclude.imageViewSort.setOnClickListener(view -> {
             BottomSheetDialog dialog = new BottomSheetDialog(History2Activity.this);
-            DialogueSortBinding binding2 = DialogueSortBinding.inflate(getLayoutInflater());
-            dialog.setContentView(binding2.getRoot());
+            DialogueSortBinding sortBinding = DialogueSortBinding.inflate(getLayoutInflater());
+            dialog.setContentView(sortBinding.getRoot());
             dialog.show();
 
-            Spinner spinnerSort = binding2.includeSpinnerSort.filterSpinner;
-            Button button = binding2.button;
+            Spinner spinnerSort = sortBinding.includeSpinnerSort.filterSpinner;
+            Button button = sortBinding.button;
 
             ArrayList<String> sorts = new ArrayList<>();
             sorts.add(getString(R.string.sort));
